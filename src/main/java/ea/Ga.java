@@ -79,7 +79,11 @@ public class Ga extends EA {
 					gene_next[j][i] = (int) ((r.nextDouble() * 100) % TEAM);
 			}
 		}
+		// 入れ替え: gene_next must stay a separate array, or the next generation's children
+		// overwrite parents that selection still reads.
+		int[][] tmp = gene;
 		gene = gene_next;
+		gene_next = tmp;
 	}
 
 	// ルーレット選択
