@@ -13,10 +13,10 @@ public class MainGa {
 	public static void main(String[] args) throws IOException {
 		int trial = 10;// 試行回数
 		int seed = 10;
-		// Floating-point steps accumulate rounding, so whether the end values are hit exactly
-		// depends on that rounding.
-		for(double mut = 0.04; mut <= 0.1; mut += 0.002){
-			for(double cross = 0.002; cross <= 0.04; cross += 0.002){
+		// Floating-point steps accumulate rounding, so each bound lies half a step above its end
+		// value (0.1, 0.04), which is then still run.
+		for(double mut = 0.04; mut < 0.101; mut += 0.002){
+			for(double cross = 0.002; cross < 0.041; cross += 0.002){
 				// This instance only supplies settings for the folder name and param.dat. Each
 				// trial builds its own Ga.
 				Ga param = new Ga(mut, cross, seed);
