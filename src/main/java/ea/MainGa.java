@@ -27,10 +27,8 @@ public class MainGa {
 				df.applyPattern("0"); 
 				df.setMaximumFractionDigits(4); //小数点以下最大桁数
 				df.setMinimumFractionDigits(4); //小数点以下最小桁数
-				Double MUT = new Double(mut);
-				Double CROSS = new Double(cross);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd");
-				File newGenedir = new File("/home/researcher/Result/"+ sdf.format(date) + "/" + "Onlygroup/" +df.format(MUT)+"_"+ df.format(CROSS) + "_" + "GA" + param.HUMAN + "/");
+				File newGenedir = new File("/home/researcher/Result/"+ sdf.format(date) + "/" + "Onlygroup/" +df.format(mut)+"_"+ df.format(cross) + "_" + "GA" + param.HUMAN + "/");
 				if (!newGenedir.exists()) {
 					newGenedir.mkdirs();
 				}
@@ -57,8 +55,7 @@ public class MainGa {
 					seed += j;
 					Ga ga = new Ga(mut, cross, seed);
 					// 　それぞれのデータ結果保存用
-					String filename = "";
-					filename = "result" + j + ".dat";// j番目の試行結果
+					String filename = "result" + j + ".dat";// j番目の試行結果
 	
 					File genefile = new File(newGenedir,filename);
 	
