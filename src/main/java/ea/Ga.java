@@ -121,22 +121,22 @@ public class Ga extends EA {
 	}
 
 	double getMaxFitness() {
-		double sum = fitness[0];
+		double max = fitness[0];
 		for (int i = 1; i < N; i++) {
-			if (fitness[i] > sum) {
-				sum = fitness[i];
+			if (fitness[i] > max) {
+				max = fitness[i];
 			}
 		}
-		return sum;
+		return max;
 	}
 
 	int getMaxFitnessGeneIndex() {
-		double sum = fitness[0];
+		double max = fitness[0];
 		int index = 0;
 		// Ties keep the lowest index.
 		for (int i = 1; i < N; i++) {
-			if (fitness[i] > sum) {
-				sum = fitness[i];
+			if (fitness[i] > max) {
+				max = fitness[i];
 				index = i;
 			}
 		}
